@@ -1,0 +1,3 @@
+package com.dalmemex.caseroyale.browser;
+
+public interface BrowserCallbacks {}

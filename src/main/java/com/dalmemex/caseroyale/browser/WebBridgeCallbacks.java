@@ -1,0 +1,9 @@
+package com.dalmemex.caseroyale.browser;
+
+public class WebBridgeCallbacks {
+    protected WebBridge webBridge;
+
+    public WebBridgeCallbacks(WebBridge nwb){
+        webBridge = nwb;
+    }
+}

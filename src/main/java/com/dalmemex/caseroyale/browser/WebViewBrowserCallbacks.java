@@ -1,0 +1,95 @@
+package com.dalmemex.caseroyale.browser;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.util.Log;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dalmemex.caseroyale.ads.Ads;
+
+@SuppressWarnings("ALL")
+public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCallbacks {
+    private Browser browser;
+    private Ads ads;
+    private Boolean isIntitialized = false;
+
+    public WebViewBrowserCallbacks(Browser newBrowser, Ads newAds) {
+        browser = newBrowser;
+        ads = newAds;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return overrideUrlLoading(view, request.getUrl().toString());
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return overrideUrlLoading(view, url);
+    }
+
+    @TargetApi(23)
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest req, WebResourceResponse resp) {
+        String url = req.getUrl().toString();
+        int code = resp.getStatusCode();
+        Log.d("n9t", url);
+
+        if(code >= 500 && !url.contains("file:///") && !url.contains("socket.io")) {
+            browser.loadPage("technical-work");
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        Log.d("n9t", url);
+
+        if(!isIntitialized) {
+            isIntitialized = true;
+            browser.show();
+        }
+
+        if(!url.contains("file:///") && !browser.isConnected()){
+            browser.loadPage("disconnected");
+        }
+
+        ads.updateState();
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        // The default implementation cancels the load on certificate errors
+        super.onReceivedSslError(view, handler, error);
+    }
+
+    private Boolean overrideUrlLoading(WebView view, String url){
+        Boolean isMarket = Uri.parse(url).getScheme().equals("market");
+        Context context;
+        if (isMarket) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                context = view.getContext();
+                ((Activity)context).startActivity(intent);
+                return true;
+            } catch (ActivityNotFoundException activityNotFound) {
+                Uri uri = Uri.parse(url);
+                view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
+                return false;
+            }
+        } else {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+}
