@@ -59,12 +59,26 @@ public class GoogleBillingWebBridgeCallbacks extends WebBridgeCallbacks implemen
         }
     }
 
+    /**
+     * Reports completed purchases only; purchases sent again by restore are not new revenue.
+     */
+    private void reportPurchaseRevenue(List<Purchase> purchases){
+        for (Purchase purchase : purchases) {
+            String productId = purchase.getSkus().get(0);
+            SkuDetails details = this.googleBilling.products.get(productId);
+            if (details != null) {
+                analyticsManager.reportPurchaseRevenue(productId, purchase.getOriginalJson(), purchase.getSignature(), details.getPriceAmountMicros(), details.getPriceCurrencyCode());
+            }
+        }
+    }
+
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases){
         int responseCode = billingResult.getResponseCode();
         // A null list with OK still takes the error branch below.
         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             onPurchaseProduct(purchases);
+            reportPurchaseRevenue(purchases);
         } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             // Handle an error caused by a user cancelling the purchase flow.
             webBridge.emitEvent("onBillingError", String.valueOf(responseCode));

@@ -1,6 +1,8 @@
 package com.dalmemex.caseroyale.reviewer;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 public class Reviewer {
     private Activity activity;
@@ -10,5 +12,8 @@ public class Reviewer {
     }
 
     public void show(){
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
+        activity.startActivity(intent);
     }
 }

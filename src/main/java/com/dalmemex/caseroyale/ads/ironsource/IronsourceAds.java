@@ -18,6 +18,7 @@ public class IronsourceAds extends Ads {
 		// same app key.
 		IronSource.init(this.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.REWARDED_VIDEO);
 		IronSource.init(this.activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
+		IronSource.loadInterstitial();
 	}
 
 	@Override
@@ -29,7 +30,11 @@ public class IronsourceAds extends Ads {
 	public void show(Integer id, String... args) {
 		// The first argument is the user id; with no arguments an empty id is used.
 		String userId = args.length != 0 ? args[0] : "";
-		IronSource.showRewardedVideo();
+		if (Objects.equals(id, getCallbacksId("INTERSTITIAL"))) {
+			IronSource.showInterstitial();
+		} else {
+			IronSource.showRewardedVideo();
+		}
 		IronSource.setDynamicUserId(userId);
 	}
 

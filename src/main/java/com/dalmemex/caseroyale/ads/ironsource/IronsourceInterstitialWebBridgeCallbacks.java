@@ -56,6 +56,8 @@ public class IronsourceInterstitialWebBridgeCallbacks extends IronsourceWebBridg
 	}
 
 	public void onAdClosed(AdInfo adInfo) {
+		// Loads the next interstitial so one is ready for the next show.
+		IronSource.loadInterstitial();
 		webBridge.emitEvent("onInterstitialClosed");
 	}
 }
