@@ -52,8 +52,12 @@ public class BillingTest extends RunningApp {
         return messages;
     }
 
+    private static List<SkuDetails> products() throws Exception {
+        return Arrays.asList(details("coins_100", "inapp", "$0.99", 990000), details("vip", "subs", "$4.99", 4990000));
+    }
+
     private void loadProducts() throws Exception {
-        store().onSkuDetailsResponse(OK, Arrays.asList(details("coins_100", "inapp", "$0.99", 990000), details("vip", "subs", "$4.99", 4990000)));
+        store().onSkuDetailsResponse(OK, products());
         loadedUrls();
     }
 
@@ -63,7 +67,7 @@ public class BillingTest extends RunningApp {
         store().onSkuDetailsResponse(OK, Collections.emptyList());
         assertEquals(Collections.emptyList(), loadedUrls());
 
-        store().onSkuDetailsResponse(OK, Arrays.asList(details("coins_100", "inapp", "$0.99", 990000), details("vip", "subs", "$4.99", 4990000)));
+        store().onSkuDetailsResponse(OK, products());
         assertEquals(event("onGetStoreGoodsProducts", "[{\"productId\":\"coins_100\",\"priceText\":\"$0.99\"},{\"productId\":\"vip\",\"priceText\":\"$4.99\"}]"), loadedUrls().get(0));
     }
 
