@@ -46,7 +46,7 @@ public class ResourceClient extends XWalkResourceClient {
         Log.d("caseroyale","onLoadStarted: url " + url);
         activity.checkConnection();
         // checkConnection must run first because it refreshes the connection flag read here.
-        if( !activity.connection )
+        if( !activity.connection && url.indexOf("file:///")==-1 )
             activity.view.loadUrl("file:///android_asset/pages/disconnected.html", null);
 
     }

@@ -30,6 +30,11 @@ public class AdsTest extends RunningApp {
             assertTrue(urls.toString(), urls.contains("javascript:internalInterface." + sent[0] + "('" + sent[1] + "')"));
         }
         assertEquals("user-1", IronSource.dynamicUserId);
+
+        IronSource.rewardedVideoListener.onAdOpened(null);
+        IronSource.rewardedVideoListener.onAdClosed(null);
+        urls = loadedUrls();
+        assertTrue(urls.toString(), urls.contains(event("onRewardedVideoClosed", "false")));
     }
 
     @Test

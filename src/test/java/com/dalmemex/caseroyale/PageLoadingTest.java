@@ -80,11 +80,15 @@ public class PageLoadingTest extends RunningApp {
     }
 
     @Test
-    public void marketLinksOpenTheStoreAndOtherLinksStayInTheView() {
+    public void marketAndOutsideLinksOpenOutsideAndGameLinksStayInTheView() {
         assertTrue(client().shouldOverrideUrlLoading(webView, request("market://details?id=some.game")));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=some.game", intent.getDataString());
+        assertEquals(Collections.emptyList(), loadedUrls());
+
+        assertTrue(client().shouldOverrideUrlLoading(webView, request("https://other.example/page")));
+        assertEquals("https://other.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(Collections.emptyList(), loadedUrls());
 
         client().shouldOverrideUrlLoading(webView, request("https://app.example/cases"));

@@ -15,4 +15,5 @@ public class Analytics {
     public void reportEvent(String event, String data){};
     public void reportPurchaseRevenue(String purchaseType, String originalJson, String signature, Long sumValue, String currencyName){};
     public void reportAdsRevenue(String adPlatform, String adSource, String adFormat, String adUnitName, String realCurrencyName, Double sumValue){};
+    public void setUserId(String userId){};
 }

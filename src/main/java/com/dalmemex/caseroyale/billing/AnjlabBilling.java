@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.dalmemex.caseroyale.analytics.AnalyticsManager;
 import com.dalmemex.caseroyale.browser.WebBridge;
 import com.google.gson.Gson;
 
@@ -23,7 +24,7 @@ public class AnjlabBilling extends Billing {
     private String key = "YOUR_GOOGLE_PLAY_LICENSE_KEY";
 
     @Override
-    public void initialize(Activity activity, WebBridge webBridge) {
+    public void initialize(Activity activity, WebBridge webBridge, AnalyticsManager analyticsManager) {
         this.activity = activity;
         AnjlabBillingWebBridgeCallbacks callbacks = new AnjlabBillingWebBridgeCallbacks(webBridge);
 

@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 
 import com.dalmemex.caseroyale.ads.Ads;
 
+import java.util.Objects;
+
 @SuppressWarnings("ALL")
 public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCallbacks {
     private Browser browser;
@@ -84,11 +86,18 @@ public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCal
                 return true;
             } catch (ActivityNotFoundException activityNotFound) {
                 Uri uri = Uri.parse(url);
-                view.loadUrl("http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
-                return false;
+                return overrideUrlLoading(view, "http://play.google.com/store/apps/" + uri.getHost() + "?" + uri.getQuery());
             }
-        } else {
+        } else if (Objects.equals(Uri.parse(url).getHost(), Uri.parse(browser.appUrl).getHost())) {
             view.loadUrl(url);
+            return true;
+        } else {
+            // Outside sites open in the system browser, away from this view's native bridge.
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException activityNotFound) {
+                // With no app for the link, it is dropped.
+            }
             return true;
         }
     }

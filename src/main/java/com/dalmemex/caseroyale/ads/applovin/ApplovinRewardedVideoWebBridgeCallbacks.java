@@ -13,6 +13,7 @@ import com.dalmemex.caseroyale.browser.WebBridge;
  */
 public class ApplovinRewardedVideoWebBridgeCallbacks extends ApplovinWebBridgeCallbacks implements MaxRewardedAdListener {
     private MaxRewardedAd rewardedAd;
+    private boolean rewarded = false;
 
     public ApplovinRewardedVideoWebBridgeCallbacks(WebBridge webBridge) {
         super(webBridge);
@@ -63,6 +64,7 @@ public class ApplovinRewardedVideoWebBridgeCallbacks extends ApplovinWebBridgeCa
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
+        rewarded = false;
         webBridge.emitEvent("onRewardedVideoShown");
     }
 
@@ -80,7 +82,7 @@ public class ApplovinRewardedVideoWebBridgeCallbacks extends ApplovinWebBridgeCa
     public void onAdHidden(MaxAd maxAd) {
         // Rewarded ad is hidden. Pre-load the next ad
         rewardedAd.loadAd();
-        webBridge.emitEvent("onRewardedVideoClosed", "true");
+        webBridge.emitEvent("onRewardedVideoClosed", String.valueOf(rewarded));
     }
 
     // MAX Reward Ad Listener
@@ -88,6 +90,7 @@ public class ApplovinRewardedVideoWebBridgeCallbacks extends ApplovinWebBridgeCa
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
         // Sends the callback name, "REWARDED_VIDEO", not the reward amount or type.
+        rewarded = true;
         webBridge.emitEvent("onRewardedVideoFinished", this.name);
     }
 }

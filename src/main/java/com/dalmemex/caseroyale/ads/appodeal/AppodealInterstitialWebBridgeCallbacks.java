@@ -25,7 +25,7 @@ public class AppodealInterstitialWebBridgeCallbacks extends AppodealWebBridgeCal
     @Override
     public void updateState() {
         if (Appodeal.isLoaded(id))
-            onInterstitialLoaded(true);
+            onInterstitialLoaded(Appodeal.isPrecache(id));
     }
 
     @Override

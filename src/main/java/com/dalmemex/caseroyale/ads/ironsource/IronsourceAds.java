@@ -30,12 +30,12 @@ public class IronsourceAds extends Ads {
 	public void show(Integer id, String... args) {
 		// The first argument is the user id; with no arguments an empty id is used.
 		String userId = args.length != 0 ? args[0] : "";
+		IronSource.setDynamicUserId(userId);
 		if (Objects.equals(id, getCallbacksId("INTERSTITIAL"))) {
 			IronSource.showInterstitial();
 		} else {
 			IronSource.showRewardedVideo();
 		}
-		IronSource.setDynamicUserId(userId);
 	}
 
 	@Override

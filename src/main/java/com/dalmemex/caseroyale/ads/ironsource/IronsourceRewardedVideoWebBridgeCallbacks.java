@@ -11,6 +11,8 @@ import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener;
  * Turns IronSource rewarded video events into named page events.
  */
 public class IronsourceRewardedVideoWebBridgeCallbacks extends IronsourceWebBridgeCallbacks implements LevelPlayRewardedVideoListener{
+	private boolean rewarded = false;
+
 	public IronsourceRewardedVideoWebBridgeCallbacks(WebBridge webBridge) {
 		super(webBridge);
 		// Id 1 is also used by the impression data callbacks.
@@ -40,6 +42,7 @@ public class IronsourceRewardedVideoWebBridgeCallbacks extends IronsourceWebBrid
 	}
 
 	public void onAdOpened(AdInfo adInfo) {
+		rewarded = false;
 		webBridge.emitEvent("onRewardedVideoShown");
 	}
 
@@ -54,11 +57,12 @@ public class IronsourceRewardedVideoWebBridgeCallbacks extends IronsourceWebBrid
 
 	public void onAdRewarded(Placement placement, AdInfo adInfo) {
 		// Sends the unit name with the event, not reward details from the placement.
+		rewarded = true;
 		webBridge.emitEvent("onRewardedVideoFinished", name);
 	}
 
 	public void onAdClosed(AdInfo adInfo) {
-		// Always sends "true", whatever happened during the video.
-		webBridge.emitEvent("onRewardedVideoClosed", "true");
+		// Sends "true" only when the video was rewarded before it closed.
+		webBridge.emitEvent("onRewardedVideoClosed", String.valueOf(rewarded));
 	}
 }
