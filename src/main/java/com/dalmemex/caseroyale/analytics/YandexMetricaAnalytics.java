@@ -20,7 +20,7 @@ public class YandexMetricaAnalytics extends Analytics {
     }
 
     @Override
-    public void reportEvent(String name, String key) {
-        YandexMetrica.reportEvent(name, key);
+    public void reportEvent(String name, String data) {
+        YandexMetrica.reportEvent(name, data);
     }
 }

@@ -61,10 +61,10 @@ public class GoogleBilling extends Billing{
     @Override
     public void getProducts(String skusJson) throws JSONException {
         // skusJson is a JSON array of product id strings, for example ["coins_100"].
-        JSONArray skusList = new JSONArray(skusJson);
+        JSONArray skusArray = new JSONArray(skusJson);
         List<String> skuList = new ArrayList<>();
-        for(int i = 0; i < skusList.length(); i++) {
-            skuList.add(skusList.getString(i));
+        for(int i = 0; i < skusArray.length(); i++) {
+            skuList.add(skusArray.getString(i));
         }
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         // The same list is queried as both one-time and subscription products, since it is not

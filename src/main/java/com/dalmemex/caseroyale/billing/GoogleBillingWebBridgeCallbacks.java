@@ -137,7 +137,7 @@ public class GoogleBillingWebBridgeCallbacks extends WebBridgeCallbacks implemen
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, String s) {
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
         // The pending id is cleared whatever the result, so a failed consume is not retried
         // automatically.
         this.googleBilling.lastNotConsumedProductId = "";

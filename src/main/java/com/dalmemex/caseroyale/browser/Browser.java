@@ -24,9 +24,9 @@ public class Browser {
         appUrlParams = "?android_id=" + androidId + "&version_code=" + deviceData + "&country_code=" + activity.getResources().getConfiguration().locale.getCountry();
     }
     public Boolean isConnected() {
-        ConnectivityManager curManager = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
-        NetworkInfo nwInfo = curManager.getActiveNetworkInfo();
-        return (nwInfo != null && nwInfo.isConnectedOrConnecting()) ? true : false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return (networkInfo != null && networkInfo.isConnectedOrConnecting()) ? true : false;
     }
     public void setCallbacks(BrowserCallbacks callbacks) {}
     public void show() {}

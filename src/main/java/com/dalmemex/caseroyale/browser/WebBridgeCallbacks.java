@@ -3,7 +3,7 @@ package com.dalmemex.caseroyale.browser;
 public class WebBridgeCallbacks {
     protected WebBridge webBridge;
 
-    public WebBridgeCallbacks(WebBridge nwb){
-        webBridge = nwb;
+    public WebBridgeCallbacks(WebBridge newWebBridge){
+        webBridge = newWebBridge;
     }
 }

@@ -71,13 +71,13 @@ public class WebViewBrowser extends Browser {
 
     @Override
     public void loadPage(String page){
-        String appUrl = null;
+        String query = null;
         try {
-            appUrl = "?app_url=" + this.appUrl + URLEncoder.encode(appUrlParams, "UTF-8");
+            query = "?app_url=" + this.appUrl + URLEncoder.encode(appUrlParams, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        loadUrl("file:///android_asset/pages/" + page + ".html" + appUrl);
+        loadUrl("file:///android_asset/pages/" + page + ".html" + query);
     }
 
     @Override

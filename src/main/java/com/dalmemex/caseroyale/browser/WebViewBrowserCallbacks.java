@@ -22,7 +22,7 @@ import java.util.Objects;
 public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCallbacks {
     private Browser browser;
     private Ads ads;
-    private Boolean isIntitialized = false;
+    private Boolean isInitialized = false;
 
     public WebViewBrowserCallbacks(Browser newBrowser, Ads newAds) {
         browser = newBrowser;
@@ -56,8 +56,8 @@ public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCal
     public void onPageFinished(WebView view, String url) {
         Log.d("n9t", url);
 
-        if(!isIntitialized) {
-            isIntitialized = true;
+        if(!isInitialized) {
+            isInitialized = true;
             browser.show();
         }
 

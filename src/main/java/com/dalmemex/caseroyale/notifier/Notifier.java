@@ -29,7 +29,7 @@ public abstract class Notifier {
         this.webBridge = webBridge;
     }
 
-    public void setForeground(boolean ifForeground) {
+    public void setForeground(boolean isForeground) {
 
     }
 
@@ -40,13 +40,13 @@ public abstract class Notifier {
      * intents without a "feature" extra emit nothing.
      */
     public void emitNotificationClickIfPending() {
-        Intent i = activity.getIntent();
+        Intent intent = activity.getIntent();
 
-        if (i == null) {
+        if (intent == null) {
             return;
         }
 
-        String feature = i.getStringExtra("feature");
+        String feature = intent.getStringExtra("feature");
 
         if (feature == null) {
             return;
@@ -57,7 +57,7 @@ public abstract class Notifier {
         webBridge.emitEvent("onNotificationClick", "{\"feature\":" + JSONObject.quote(feature) + "}");
         
         // Clear it so it is not emitted twice
-        i.removeExtra("feature");
+        intent.removeExtra("feature");
     }
 
     public void checkPermission() {

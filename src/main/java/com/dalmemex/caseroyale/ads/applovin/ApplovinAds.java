@@ -71,8 +71,8 @@ public class ApplovinAds extends Ads {
     @Override
     public void show(Integer id, String... args) {
         // Only the first callback whose id matches is shown; callbacks with a null id never match.
-        for (WebBridgeCallbacks callbacks: callbacks) {
-            ApplovinWebBridgeCallbacks applovinCallbacks = (ApplovinWebBridgeCallbacks) callbacks;
+        for (WebBridgeCallbacks callback: callbacks) {
+            ApplovinWebBridgeCallbacks applovinCallbacks = (ApplovinWebBridgeCallbacks) callback;
             if (applovinCallbacks.id != null && applovinCallbacks.id.equals(id)) {
                 if (applovinCallbacks instanceof ApplovinRewardedVideoWebBridgeCallbacks) {
                     ((ApplovinRewardedVideoWebBridgeCallbacks) applovinCallbacks).showAd();
@@ -91,8 +91,8 @@ public class ApplovinAds extends Ads {
 
     @Override
     public Integer getCallbacksId(String event) {
-        for (WebBridgeCallbacks callbacks: callbacks) {
-            ApplovinWebBridgeCallbacks applovinCallbacks = (ApplovinWebBridgeCallbacks) callbacks;
+        for (WebBridgeCallbacks callback: callbacks) {
+            ApplovinWebBridgeCallbacks applovinCallbacks = (ApplovinWebBridgeCallbacks) callback;
             if (event.equals(applovinCallbacks.name)) {
                 return applovinCallbacks.id;
             }
@@ -106,8 +106,8 @@ public class ApplovinAds extends Ads {
     public void updateState() {
         // Re-emits the loaded event for any ad already ready, so a page that loaded late still
         // learns about it.
-        for (WebBridgeCallbacks callbacks: callbacks) {
-            ((ApplovinWebBridgeCallbacks) callbacks).updateState();
+        for (WebBridgeCallbacks callback: callbacks) {
+            ((ApplovinWebBridgeCallbacks) callback).updateState();
         }
     }
 }

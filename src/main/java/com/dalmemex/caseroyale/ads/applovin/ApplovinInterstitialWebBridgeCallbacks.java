@@ -56,7 +56,7 @@ public class ApplovinInterstitialWebBridgeCallbacks extends ApplovinWebBridgeCal
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError error) {
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
         webBridge.emitEvent("onInterstitialFailedToLoad");
     }
 

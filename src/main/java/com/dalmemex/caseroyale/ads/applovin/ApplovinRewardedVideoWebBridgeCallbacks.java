@@ -58,7 +58,7 @@ public class ApplovinRewardedVideoWebBridgeCallbacks extends ApplovinWebBridgeCa
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError error) {
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
         webBridge.emitEvent("onRewardedVideoFailedToLoad");
     }
 

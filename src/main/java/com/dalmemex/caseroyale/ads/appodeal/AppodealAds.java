@@ -53,9 +53,9 @@ public class AppodealAds extends Ads {
         for (; index < callbacks.size(); index++) {
             // Every registered callback must be an AppodealWebBridgeCallbacks, or this cast
             // throws.
-            AppodealWebBridgeCallbacks callbacks = (AppodealWebBridgeCallbacks) this.callbacks.get(index);
-            if (name != null && name.equals(callbacks.name))
-                return callbacks.id;
+            AppodealWebBridgeCallbacks appodealCallbacks = (AppodealWebBridgeCallbacks) callbacks.get(index);
+            if (name != null && name.equals(appodealCallbacks.name))
+                return appodealCallbacks.id;
         }
         return result;
     }
