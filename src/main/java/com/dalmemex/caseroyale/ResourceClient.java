@@ -18,8 +18,6 @@ public class ResourceClient extends XWalkResourceClient {
     public ResourceClient(MainActivity activity) {
         super(activity.view);
         this.activity = activity;
-        rewardVideoCallbacks=null;
-        interstitialAdsCallbacks=null;
     }
 
     @Override
@@ -55,10 +53,9 @@ public class ResourceClient extends XWalkResourceClient {
     public void onLoadFinished(XWalkView view, String url) {
         Log.d("caseroyale","onLoadFinished: " + url);
         super.onLoadFinished(view, url);
-        int visibility = activity.view.getVisibility();
         // The view is shown only once a page finishes, so a blank view is not seen during the
         // first load.
-        if (visibility!=View.VISIBLE)
+        if (activity.view.getVisibility()!=View.VISIBLE)
             activity.view.setVisibility(View.VISIBLE);
 
         // Ad callbacks are created and registered once, on the first finished load, since the

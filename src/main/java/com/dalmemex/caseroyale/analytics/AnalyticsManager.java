@@ -19,19 +19,19 @@ public class AnalyticsManager {
     public void reportEvent(String event, String data){
         // Sinks are called in turn on the caller's thread; an exception from one stops the rest
         // from receiving that report.
-        for (Integer i = 0; i < analytics.size(); i++) {
+        for (int i = 0; i < analytics.size(); i++) {
             analytics.get(i).reportEvent(event, data);
         }
     }
 
     public void reportPurchaseRevenue(String purchaseType, String originalJson, String signature, Long sumValue, String currencyName){
-        for (Integer i = 0; i < analytics.size(); i++) {
+        for (int i = 0; i < analytics.size(); i++) {
             analytics.get(i).reportPurchaseRevenue(purchaseType, originalJson, signature, sumValue, currencyName);
         }
     }
 
     public void reportAdsRevenue(String adPlatform, String adSource, String adFormat, String adUnitName, String realCurrencyName, Double sumValue){
-        for (Integer i = 0; i < analytics.size(); i++) {
+        for (int i = 0; i < analytics.size(); i++) {
             analytics.get(i).reportAdsRevenue(adPlatform, adSource, adFormat, adUnitName, realCurrencyName, sumValue);
         }
     }

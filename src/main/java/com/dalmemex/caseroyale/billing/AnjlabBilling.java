@@ -43,9 +43,7 @@ public class AnjlabBilling extends Billing {
             cases.add(jsonArray.getString(i));
         }
 
-        String json = new Gson().toJson(billingProcessor.getPurchaseListingDetails(cases));
-
-        return json;
+        return new Gson().toJson(billingProcessor.getPurchaseListingDetails(cases));
     }
 
     @Override

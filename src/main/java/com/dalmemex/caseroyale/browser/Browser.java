@@ -1,6 +1,7 @@
 package com.dalmemex.caseroyale.browser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -24,9 +25,9 @@ public class Browser {
         appUrlParams = "?android_id=" + androidId + "&version_code=" + deviceData + "&country_code=" + activity.getResources().getConfiguration().locale.getCountry();
     }
     public Boolean isConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(activity.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return (networkInfo != null && networkInfo.isConnectedOrConnecting()) ? true : false;
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
     public void setCallbacks(BrowserCallbacks callbacks) {}
     public void show() {}

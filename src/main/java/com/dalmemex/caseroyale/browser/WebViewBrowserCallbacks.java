@@ -1,9 +1,7 @@
 package com.dalmemex.caseroyale.browser;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -76,13 +74,11 @@ public class WebViewBrowserCallbacks extends WebViewClient implements BrowserCal
 
     private Boolean overrideUrlLoading(WebView view, String url){
         Boolean isMarket = Uri.parse(url).getScheme().equals("market");
-        Context context;
         if (isMarket) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                context = view.getContext();
-                ((Activity)context).startActivity(intent);
+                view.getContext().startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException activityNotFound) {
                 Uri uri = Uri.parse(url);

@@ -48,21 +48,19 @@ public class AppodealAds extends Ads {
 
     @Override
     public Integer getCallbacksId(String name) {
-        Integer index;
-        Integer result = index = 0;
-        for (; index < callbacks.size(); index++) {
+        for (int index = 0; index < callbacks.size(); index++) {
             // Every registered callback must be an AppodealWebBridgeCallbacks, or this cast
             // throws.
             AppodealWebBridgeCallbacks appodealCallbacks = (AppodealWebBridgeCallbacks) callbacks.get(index);
             if (name != null && name.equals(appodealCallbacks.name))
                 return appodealCallbacks.id;
         }
-        return result;
+        return 0;
     }
 
     @Override
     public void updateState() {
-        for (Integer i = 0; i < callbacks.size(); i++) {
+        for (int i = 0; i < callbacks.size(); i++) {
             ((AppodealWebBridgeCallbacks) callbacks.get(i)).updateState();
         }
     }

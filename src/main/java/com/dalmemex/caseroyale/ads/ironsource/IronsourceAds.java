@@ -51,8 +51,8 @@ public class IronsourceAds extends Ads {
 	 */
 	@Override
 	public Integer getCallbacksId(String name) {
-		for (Integer i = 0; i < callbacks.size(); i++) {
-			IronsourceWebBridgeCallbacks c = (IronsourceWebBridgeCallbacks)callbacks.get((int)i);
+		for (int i = 0; i < callbacks.size(); i++) {
+			IronsourceWebBridgeCallbacks c = (IronsourceWebBridgeCallbacks)callbacks.get(i);
 			if (Objects.equals(c.name, name)) {
 				return c.id;
 			}
@@ -63,8 +63,8 @@ public class IronsourceAds extends Ads {
 
 	@Override
 	public void updateState() {
-		for (Integer i = 0; i < callbacks.size(); i++) {
-			((IronsourceWebBridgeCallbacks)callbacks.get((int)i)).updateState();
+		for (int i = 0; i < callbacks.size(); i++) {
+			((IronsourceWebBridgeCallbacks)callbacks.get(i)).updateState();
 		}
 	}
 
