@@ -25,8 +25,7 @@ public class JsInterface {
 
     @JavascriptInterface
     public void showInterstitialAds(){
-        // Passes the raw ad type 3 rather than a named constant.
-        Appodeal.show(activity, 3);
+        Appodeal.show(activity, Appodeal.INTERSTITIAL);
     }
 
     @JavascriptInterface

@@ -141,8 +141,7 @@ public class GoogleBillingWebBridgeCallbacks extends WebBridgeCallbacks implemen
         // The pending id is cleared whatever the result, so a failed consume is not retried
         // automatically.
         this.googleBilling.lastNotConsumedProductId = "";
-        // 0 is the billing client's OK response code.
-        if(billingResult.getResponseCode()==0){
+        if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK){
             Log.d("__", "consumed");
         }else{
             Log.d("__", "not consumed "+billingResult.getDebugMessage());
@@ -153,7 +152,7 @@ public class GoogleBillingWebBridgeCallbacks extends WebBridgeCallbacks implemen
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Cleared on any outcome, the same as after consume.
         this.googleBilling.lastNotConsumedProductId = "";
-        if(billingResult.getResponseCode()==0){
+        if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK){
             Log.d("__", "acknowledge");
         }else{
             Log.d("__", "not acknowledge "+billingResult.getDebugMessage());

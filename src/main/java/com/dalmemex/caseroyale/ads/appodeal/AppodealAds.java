@@ -17,11 +17,10 @@ public class AppodealAds extends Ads {
     @Override
     public void initialize(Activity activity) {
         this.activity = activity;
-        // 131 = interstitial (3) | rewarded video (128)
         Appodeal.initialize(
             activity,
             "YOUR_APPODEAL_APP_KEY",
-            131,
+            Appodeal.INTERSTITIAL | Appodeal.REWARDED_VIDEO,
             true
         );
         Appodeal.disableLocationPermissionCheck();

@@ -13,7 +13,7 @@ public class AppodealInterstitialWebBridgeCallbacks extends AppodealWebBridgeCal
         super(webBridge);
         // Matches the interstitial bit in the mask passed to Appodeal.initialize, and is also the
         // value looked up by name.
-        id = 3;
+        id = Appodeal.INTERSTITIAL;
         name = "INTERSTITIAL";
     }
 

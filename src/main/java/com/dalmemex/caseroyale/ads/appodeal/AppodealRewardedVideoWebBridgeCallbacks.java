@@ -11,8 +11,8 @@ public class AppodealRewardedVideoWebBridgeCallbacks extends AppodealWebBridgeCa
 
     public AppodealRewardedVideoWebBridgeCallbacks(WebBridge webBridge) {
         super(webBridge);
-        // Matches the rewarded video bit (128) in the mask passed to Appodeal.initialize.
-        id = 128;
+        // Matches the rewarded video bit in the mask passed to Appodeal.initialize.
+        id = Appodeal.REWARDED_VIDEO;
         name = "REWARDED_VIDEO";
     }
 
